@@ -103,6 +103,9 @@ public class CallTextAdapter extends ArrayAdapter<CallTextAdapterNumbers> {
                     }
                 }
             });
+        } else {
+            // A recycled row may come from a mobile entry; hide its SMS button again.
+            sms.setVisibility(View.GONE);
         }
         call.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,6 +36,7 @@ public class SplashActivity extends Activity {
 
     static boolean isInitialized = false;
     private int mProgressStatus = 0;
+    private boolean progressStarted = false;
     private ProgressBar progressBar;
     public AppCompatDialog dialog;
     private Handler mHandler = new Handler();
@@ -175,6 +176,11 @@ public class SplashActivity extends Activity {
             }
         }, 2000);
         gt.saveThisString("oldid", "");
+        // A configuration change calls this again; the one progress thread keeps running.
+        if (progressStarted) {
+            return;
+        }
+        progressStarted = true;
         // Each doWork call sleeps 60 ms and adds 1, so the bar goes from 0 to 100 in about 6
         // seconds.
         new Thread(new Runnable() {
@@ -190,8 +196,9 @@ public class SplashActivity extends Activity {
                         public void run() {
                             progressBar.setProgress(mProgressStatus);
                             // At 100 the first launch is marked done, ignoreconnection is cleared
-                            // and MainActivity is opened.
-                            if (mProgressStatus >= 100) {
+                            // and MainActivity is opened, once, unless the splash is already
+                            // finishing.
+                            if (mProgressStatus >= 100 && !isFinishing()) {
                                 gt.saveThisBoolean("firsttime", false, "first time");
                                 gt.saveThisBoolean("ignoreconnection", false, "first time");
                                 Intent intent = new Intent();
@@ -211,6 +218,7 @@ public class SplashActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         setContentView(R.layout.splash_layout);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Any open dialog is cancelled before the connection check runs again on the new layout.
         if (dialog != null) {
             if (dialog.isShowing()) {

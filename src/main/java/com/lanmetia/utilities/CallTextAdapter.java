@@ -110,10 +110,10 @@ public class CallTextAdapter extends ArrayAdapter<CallTextAdapterNumbers> {
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_DIAL only fills in the dialer and does not place the call. Unlike the SMS
-                // URI, the number goes in unencoded.
+                // ACTION_DIAL only fills in the dialer and does not place the call. As in the SMS
+                // URI, the number is encoded.
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL,
-                        Uri.parse("tel:" + phone.phone));
+                        Uri.parse("tel:" + Uri.encode(phone.phone)));
                 conts.startActivity(dialIntent);
                 Log.d("CALL", phone.phone);
             }

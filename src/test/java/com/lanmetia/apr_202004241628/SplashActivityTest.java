@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -69,6 +70,35 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertFalse(gt.getThisBoolean("firsttime", true));
         assertFalse(gt.getThisBoolean("ignoreconnection", true));
+    }
+
+    @Test
+    public void rotationKeepsOneProgressOnTheShownBar() throws Exception {
+        long start = System.nanoTime();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        RuntimeEnvironment.setQualifiers("land");
+        controller.configurationChange();
+        SplashActivity splash = controller.get();
+        assertEquals(MainActivity.class.getName(), handOn(splash).getComponent().getClassName());
+        // One progress thread takes at least 100 steps of 60 ms.
+        assertTrue(System.nanoTime() - start >= 6_000_000_000L);
+        ProgressBar shown = splash.findViewById(R.id.progressBar);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(100, shown.getProgress());
+    }
+
+    @Test
+    public void backBeforeTheEndOpensNothing() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        ProgressBar bar = splash.findViewById(R.id.progressBar);
+        for (int i = 0; i < 150 && bar.getProgress() < 100; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(100, bar.getProgress());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(gt.getThisBoolean("firsttime", true));
     }
 
     @Test

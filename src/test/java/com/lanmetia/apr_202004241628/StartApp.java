@@ -39,10 +39,6 @@ public class StartApp {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 intent = shadowOf(activity).getNextStartedActivity();
-                if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
-                        && intent.getComponent().getClassName().equals(screen.getName())) {
-                    intent = null; // Android hands it to the screen on top as a new intent
-                }
             }
             System.out.println("Screen: " + screen.getSimpleName());
             print(activity.getWindow().getDecorView());

@@ -41,11 +41,11 @@ public class Settings extends AppCompatActivity {
         toolbarTitle.setTypeface(iconFont, Typeface.NORMAL);
 
 
-        autoplay = (Switch) findViewById(R.id.settingsAutoPlay);
-        autoconnect = (Switch) findViewById(R.id.settingAutoReconnect);
-        ignoreconnection = (Switch) findViewById(R.id.settingsIgnoreInternet);
-        albumCover = (Switch) findViewById(R.id.settingsAlbumCover);
-        ignoreHolder = (LinearLayout) findViewById(R.id.ignoreHolder);
+        autoplay = findViewById(R.id.settingsAutoPlay);
+        autoconnect = findViewById(R.id.settingAutoReconnect);
+        ignoreconnection = findViewById(R.id.settingsIgnoreInternet);
+        albumCover = findViewById(R.id.settingsAlbumCover);
+        ignoreHolder = findViewById(R.id.ignoreHolder);
 
         // Defaults when nothing is stored: autoplay and autoconnect on, ignoreconnection and
         // enablealbum off.

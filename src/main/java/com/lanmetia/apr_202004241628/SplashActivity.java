@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
         gt = new GetThis(getApplicationContext());
         setTheme(gt.getTheme());
         setContentView(R.layout.splash_layout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // These values are reset on every launch, before the rest of the app reads them.
         gt.saveThisInt("selectedposition", 1000);
         gt.saveThisBoolean("previouslystop", false, "Splash");
@@ -152,7 +152,7 @@ public class SplashActivity extends Activity {
     private void initializeView() {
         Log.d(TAG, "Initialize View");
         _Config cfg = new _Config();
-        networkLogo = (ImageView) findViewById(R.id.networkLogo);
+        networkLogo = findViewById(R.id.networkLogo);
         logoBgHolder = findViewById((R.id.logoHolder));
         // Falls back to the default color from cfg when no theme color is stored.
         logoBgHolder.setBackgroundResource(getBackground(gt.getThisString("themecolor", cfg.getDefaultColor().toString())));
@@ -218,7 +218,7 @@ public class SplashActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         setContentView(R.layout.splash_layout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // Any open dialog is cancelled before the connection check runs again on the new layout.
         if (dialog != null) {
             if (dialog.isShowing()) {

@@ -45,10 +45,10 @@ public class CallTextAdapter extends ArrayAdapter<CallTextAdapterNumbers> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_calltext_list, parent, false);
         }
 
-        TextView phoneNumber = (TextView) convertView.findViewById(R.id.dialog_calltext_action_phoneNumber);
+        TextView phoneNumber = convertView.findViewById(R.id.dialog_calltext_action_phoneNumber);
 
-        ImageView call = (ImageView) convertView.findViewById(R.id.dialog_calltext_actionCall);
-        ImageView sms = (ImageView) convertView.findViewById(R.id.dialog_calltext_actionSMS);
+        ImageView call = convertView.findViewById(R.id.dialog_calltext_actionCall);
+        ImageView sms = convertView.findViewById(R.id.dialog_calltext_actionSMS);
 
         // This popup closes itself on an ACTION_OUTSIDE touch.
         mPopupWindow = new PopupWindow(conts);

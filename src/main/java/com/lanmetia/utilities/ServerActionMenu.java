@@ -78,8 +78,8 @@ public class ServerActionMenu {
 	
 	private void setContentView(View root) {
 		mContentView = root;
-		mItemsView = (ListView) root.findViewById(R.id.items);
-		mHeaderTitleView = (TextView) root.findViewById(R.id.header_title);
+		mItemsView = root.findViewById(R.id.items);
+		mHeaderTitleView = root.findViewById(R.id.header_title);
 		mPopupWindow.setContentView(root);
 	}
 	
@@ -219,8 +219,8 @@ public class ServerActionMenu {
 				holder = new ViewHolder();
 				// These ids are looked up from the androidx.media R class, so sleep_menu_item must
 				// use those ids.
-				holder.icon = (ImageView) convertView.findViewById(androidx.media.R.id.icon);
-				holder.title = (TextView) convertView.findViewById(androidx.media.R.id.title);
+				holder.icon = convertView.findViewById(androidx.media.R.id.icon);
+				holder.title = convertView.findViewById(androidx.media.R.id.title);
 				
 				convertView.setTag(holder);
 			} else {

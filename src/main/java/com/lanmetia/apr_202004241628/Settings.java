@@ -37,7 +37,7 @@ public class Settings extends AppCompatActivity {
         getSupportActionBar().setTitle(null);
         toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.title_activity_settings);
-        Typeface iconFont = Typeface.createFromAsset(getAssets(), ("fonts/arial.otf"));
+        Typeface iconFont = Typeface.createFromAsset(getAssets(), "fonts/arial.otf");
         toolbarTitle.setTypeface(iconFont, Typeface.NORMAL);
 
 
@@ -95,9 +95,8 @@ public class Settings extends AppCompatActivity {
                 } else {
                     // Turning autoconnect off also clears ignoreconnection in storage and on the
                     // switch, so the ignore option never stays on by itself.
-                    Boolean disabled = false;
-                    gt.saveThisBoolean("autoconnect", disabled,"Settings");
-                    gt.saveThisBoolean("ignoreconnection", disabled,"Settings");
+                    gt.saveThisBoolean("autoconnect", false,"Settings");
+                    gt.saveThisBoolean("ignoreconnection", false,"Settings");
                     // setChecked fires the ignoreconnection listener, which saves false a second
                     // time.
                     ignoreconnection.setChecked(false);

@@ -153,9 +153,9 @@ public class SplashActivity extends Activity {
         Log.d(TAG, "Initialize View");
         _Config cfg = new _Config();
         networkLogo = findViewById(R.id.networkLogo);
-        logoBgHolder = findViewById((R.id.logoHolder));
+        logoBgHolder = findViewById(R.id.logoHolder);
         // Falls back to the default color from cfg when no theme color is stored.
-        logoBgHolder.setBackgroundResource(getBackground(gt.getThisString("themecolor", cfg.getDefaultColor().toString())));
+        logoBgHolder.setBackgroundResource(getBackground(gt.getThisString("themecolor", cfg.getDefaultColor())));
         Animation alpha = AnimationUtils.loadAnimation(this, R.anim.splash);
         alpha.setDuration(1000);
         logoBgHolder.setAnimation(alpha);

@@ -281,7 +281,7 @@ public class GetThis {
 	public int getTheme() {
 		// When no theme is stored, the config's default color name is used. The same lookup
 		// appears in the three drawable methods below.
-		String themecolor = getThisString("themecolor", new _Config().getDefaultColor()).toString();
+		String themecolor = getThisString("themecolor", new _Config().getDefaultColor());
 		int color = 0;
 		switch (themecolor) {
 			case "red":
@@ -355,7 +355,7 @@ public class GetThis {
 		return color;
 	}
 	public int getGradientTheme(){
-		String themecolor = getThisString("themecolor", new _Config().getDefaultColor()).toString();
+		String themecolor = getThisString("themecolor", new _Config().getDefaultColor());
 		int color = 0;
 		switch (themecolor){
 			case "red":
@@ -430,7 +430,7 @@ public class GetThis {
 	}
 
 	public int getPlayerButtonTheme() {
-		String themecolor = getThisString("themecolor", new _Config().getDefaultColor()).toString();
+		String themecolor = getThisString("themecolor", new _Config().getDefaultColor());
 		int color = 0;
 		switch (themecolor) {
 			case "red":
@@ -505,7 +505,7 @@ public class GetThis {
 	}
 
 	public int getButtonTheme(){
-		String themecolor = getThisString("themecolor", new _Config().getDefaultColor()).toString();
+		String themecolor = getThisString("themecolor", new _Config().getDefaultColor());
 		int color = 0;
 		switch (themecolor){
 			case "red":

@@ -88,10 +88,10 @@ public class CallTextAdapter extends ArrayAdapter<CallTextAdapterNumbers> {
                         String className = null;
                         // prefer an installed app whose package name mentions "sms"
                         for (int i = 0; i < matches.size(); i++) {
-                            ResolveInfo best = matches.get(i);
-                            String packageName = best.activityInfo.packageName;
+                            ResolveInfo match = matches.get(i);
+                            String packageName = match.activityInfo.packageName;
                             if (packageName.contains("sms")) {
-                                className = best.activityInfo.name;
+                                className = match.activityInfo.name;
                                 intent.setComponent(new ComponentName(packageName, className));
                             }
                         }

@@ -88,12 +88,12 @@ public class GetThis {
 		return settings.getLong(title, 0);
 	}
 
-	public Boolean getThisBoolean(String title, boolean deftrue) {
+	public Boolean getThisBoolean(String title, boolean defval) {
 
 		SharedPreferences settings = context.getSharedPreferences(
 				conf.getDatabase(), Context.MODE_PRIVATE);
 
-		return settings.getBoolean(title, deftrue);
+		return settings.getBoolean(title, defval);
 	}
 
 	public void saveThisInt(String title, int value) {

@@ -172,9 +172,9 @@ public class ServerActionMenu {
 	 */
 	private void preShow() {
 		// Because mWidth is read here on every show, setWidth takes effect on the next show.
-		int xOffset = (int) (mWidth * mScale);
+		int width = (int) (mWidth * mScale);
 		
-		mPopupWindow.setWidth(xOffset);
+		mPopupWindow.setWidth(width);
 		mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setTouchable(true);
 		// Making the window focusable lets it take key input while it is open.
@@ -204,8 +204,8 @@ public class ServerActionMenu {
 	}
 	
 	private class MenuItemAdapter extends ArrayAdapter<ServerActionItem> {
-		public MenuItemAdapter(Context context, List<ServerActionItem> parkingList) {
-			super(context, 0, parkingList);
+		public MenuItemAdapter(Context context, List<ServerActionItem> items) {
+			super(context, 0, items);
 		}
 
 		@Override
